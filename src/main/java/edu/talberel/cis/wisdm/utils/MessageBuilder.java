@@ -112,8 +112,7 @@ public class MessageBuilder {
 			showMessage(context, "Error",
 					"Cannot add title to full day view.", "");
 		} else {
-			// The reader is opened before the dialog appears. Only a save attempt through the
-			// submit button closes it.
+			// The reader is opened before the dialog appears and closed when it is dismissed.
 			reader.openFConn(true);
 
 			LayoutInflater li = LayoutInflater.from(context);
@@ -125,7 +124,17 @@ public class MessageBuilder {
 			// Any exception from attaching the dismiss listener is ignored so the dialog still
 			// shows.
 			try {
-				alert.setOnDismissListener(listener);
+				alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface d) {
+						try {
+							reader.closeFConn();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						if (listener != null)
+							listener.onDismiss(d);
+					}
+				});
 			} catch (Exception e2) {
 			}
 			Button backButton = (Button) dialog.findViewById(R.id.back);
@@ -150,6 +159,7 @@ public class MessageBuilder {
 					else {
 						boolean success = false;
 						boolean lineSuccess = true;
+						boolean checked = false;
 						String text = titleField.getText().toString();
 						// A saved title becomes the second field of an "index,title" line, so a
 						// comma in it would add a field. Periods and hyphens are refused along
@@ -166,12 +176,15 @@ public class MessageBuilder {
 								// A true result means the file already holds a title for this
 								// index, which is then replaced instead of appended.
 								success = FileOps.checkTitle(reader, index);
+								checked = true;
 							} catch (IOException e1) {
 								e1.printStackTrace();
 							}
 
 							String message;
-							if (!success) {
+							if (!checked)
+								message = "Error: title not saved";
+							else if (!success) {
 								if (reader
 										.writeLine(line.toString()))
 									message = "Title Saved : "

@@ -63,7 +63,7 @@ public class UtilsTest {
 		assertFalse(FormChecker.checkEmail(field("ann.example.org")));
 		assertFalse(FormChecker.checkEmail(field("ann@example")));
 		assertFalse(FormChecker.checkEmail(field("a.b@c")));
-		assertFalse(FormChecker.checkEmail(field("a@")));
+		assertFalse(FormChecker.checkEmail(field("a.b@")));
 		assertFalse(FormChecker.checkPasswordLength(field("1234567")));
 		assertTrue(FormChecker.checkPasswordLength(field("12345678")));
 	}
