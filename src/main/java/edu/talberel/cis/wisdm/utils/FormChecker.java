@@ -40,9 +40,9 @@ public class FormChecker {
 
         boolean order = true;
 
-        String s = emailParts[1];
+        String domain = emailParts[1];
 
-        if(!s.contains(".")){
+        if(!domain.contains(".")){
             order = false;
         }
 
