@@ -116,7 +116,7 @@ public class MessageBuilder {
 			reader.openFConn(true);
 
 			LayoutInflater li = LayoutInflater.from(context);
-			final View dialog = li.inflate(R.layout.titledialog, null);
+			final View dialogView = li.inflate(R.layout.titledialog, null);
 			AlertDialog.Builder build = new AlertDialog.Builder(act);
 			// The dialog is created before its view is attached so both button handlers can
 			// dismiss it.
@@ -137,7 +137,7 @@ public class MessageBuilder {
 				});
 			} catch (Exception e2) {
 			}
-			Button backButton = (Button) dialog.findViewById(R.id.back);
+			Button backButton = dialogView.findViewById(R.id.back);
 			backButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -146,10 +146,10 @@ public class MessageBuilder {
 				}
 
 			});
-			Button submit = (Button) dialog.findViewById(R.id.submitTitle);
+			Button submit = dialogView.findViewById(R.id.submitTitle);
 			submit.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					EditText titleField = (EditText) dialog
+					EditText titleField = dialogView
 							.findViewById(R.id.editTitleText);
 					// Overlong titles only show a toast and leave the dialog open for editing. A
 					// rejected character also dismisses it.
@@ -219,7 +219,7 @@ public class MessageBuilder {
 					}
 				}
 			});
-			alert.setView(dialog);
+			alert.setView(dialogView);
 			alert.show();
 		}
 	}
