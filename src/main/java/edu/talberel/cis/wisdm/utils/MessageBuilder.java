@@ -207,11 +207,6 @@ public class MessageBuilder {
 									message = "Error: title not replaced";
 							}
 							MessageBuilder.showToast(message, context);
-							try {
-								reader.closeFConn();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
 						} else
 							MessageBuilder.showToast(
 									"No ',' or '.' or '-' allowed", context);
